@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.prilatec.sdk.BMAdError;
 import com.prilatec.sdk.interstitial.InterstitialListener;
+import com.prilatec.sdk.interstitial.InterstitialModule;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,7 +29,7 @@ public class SupportNetworkManager {
      * Emits one AdListItem per ClassNameNetwork constant. Mapping runs on the io scheduler and
      * results arrive on the main thread, but nothing runs until a subscriber attaches.
      */
-    public Observable supportAdsTask() {
+    public Observable<AdListItem> supportAdsTask() {
         return Observable.fromIterable(EnumSet.allOf(ReflectionFactor.ClassNameNetwork.class))
                 .map(network -> {
                     String target = network.VALUE;

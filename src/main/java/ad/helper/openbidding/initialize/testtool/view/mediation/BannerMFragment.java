@@ -1,7 +1,6 @@
 package ad.helper.openbidding.initialize.testtool.view.mediation;
 
 import ad.helper.openbidding.R;
-import ad.helper.openbidding.adview.AdViewModule;
 import ad.helper.openbidding.initialize.testtool.model.network.ResetListener;
 import ad.helper.openbidding.initialize.testtool.view.network.BaseFragment;
 
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import com.prilatec.sdk.BMAdError;
 import com.prilatec.sdk.adview.AdViewListener;
+import com.prilatec.sdk.adview.AdViewModule;
 
 /**
  * Test screen for banner mediation; the spinner picks one of three zone ids and each load builds a

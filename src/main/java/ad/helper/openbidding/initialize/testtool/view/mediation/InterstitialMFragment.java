@@ -3,7 +3,6 @@ package ad.helper.openbidding.initialize.testtool.view.mediation;
 import ad.helper.openbidding.R;
 import ad.helper.openbidding.initialize.testtool.model.network.ResetListener;
 import ad.helper.openbidding.initialize.testtool.view.network.BaseFragment;
-import ad.helper.openbidding.interstitial.InterstitialModule;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.prilatec.sdk.BMAdError;
 import com.prilatec.sdk.interstitial.InterstitialListener;
+import com.prilatec.sdk.interstitial.InterstitialModule;
 
 /**
  * Test screen for interstitial mediation; each load builds a fresh InterstitialModule for the
