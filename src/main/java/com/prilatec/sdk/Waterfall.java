@@ -51,17 +51,11 @@ public abstract class Waterfall {
     protected abstract void fail(BMAdError error);
 
     public void load(String zoneid) {
-        AdEntry request = new AdEntry(zoneid);
-        request.setAdid(Common.getADID(mContext));
-        String url = ConnectionUtil.makeUrl(request, new DeviceInfo(mContext).getCountry().toUpperCase());
-        Observable.fromCallable(() -> fetch(url, request))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(adList -> {
-                    setAdList(adList);
-                    mIndex = -1;
-                    next();
-                }, e -> fail(new BMAdError(301).printMsg(TAG, e.toString())));
+        config(mContext, zoneid).subscribe(adList -> {
+            setAdList(adList);
+            mIndex = -1;
+            next();
+        }, e -> fail(new BMAdError(301).printMsg(TAG, e.toString())));
     }
 
     /**
@@ -82,10 +76,19 @@ public abstract class Waterfall {
     }
 
     /**
-     * The zone's entries in their "order", all with one new ssid; empty when the server gives
-     * no config.
+     * The zone's config, fetched off the main thread and handed on on it: the zone's entries in
+     * their "order", all with one new ssid; empty when the server gives no config.
      */
-    public static List<AdEntry> fetch(String url, AdEntry request) throws Exception {
+    public static Observable<List<AdEntry>> config(Context context, String zoneid) {
+        AdEntry request = new AdEntry(zoneid);
+        request.setAdid(Common.getADID(context));
+        String url = ConnectionUtil.makeUrl(request, new DeviceInfo(context).getCountry().toUpperCase());
+        return Observable.fromCallable(() -> fetch(url, request))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static List<AdEntry> fetch(String url, AdEntry request) throws Exception {
         List<AdEntry> adList = new ArrayList<>();
         JSONObject json = ConnectionUtil.getJSONFromUrl(url);
         if (json == null || !"ok".equals(json.optString("command"))) return adList;

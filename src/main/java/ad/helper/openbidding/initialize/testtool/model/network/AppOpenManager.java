@@ -8,18 +8,11 @@ import android.os.Bundle;
 
 import com.prilatec.sdk.AdEntry;
 import com.prilatec.sdk.BMAdError;
-import com.prilatec.sdk.Common;
-import com.prilatec.sdk.ConnectionUtil;
 import com.prilatec.sdk.LogUtil;
 import com.prilatec.sdk.ReflectionFactor;
 import com.prilatec.sdk.Waterfall;
 import com.prilatec.sdk.appopen.AppOpenBidmad;
 import com.prilatec.sdk.appopen.AppOpenListener;
-import com.prilatec.sdk.userinfo.DeviceInfo;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the app-open ad of one network for the test tool and shows it when the app comes back
@@ -56,31 +49,25 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      * Fetches the zone's config and loads the entry of the target network only.
      */
     public void adLoad() {
-        AdEntry request = new AdEntry(mZoneId);
-        request.setAdid(Common.getADID(mApplication));
-        String url = ConnectionUtil.makeUrl(request, new DeviceInfo(mApplication).getCountry().toUpperCase());
-        Observable.fromCallable(() -> Waterfall.fetch(url, request))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(adList -> {
-                    AdEntry target = null;
-                    for (AdEntry entry : adList) {
-                        if (entry.getAdtype().equalsIgnoreCase(mTarget)) target = entry;
-                    }
-                    if (target == null) {
-                        mListener.onLoadFailAd(new BMAdError(301).printMsg("AppOpenManager", "no entry for " + mTarget));
-                        return;
-                    }
-                    AppOpenModule module = new AppOpenModule(mCurrentActivity);
-                    module.setAdInfo(mZoneId);
-                    module.setAppOpenListener(mListener);
-                    mAdapter = (AppOpenBidmad) Waterfall.build(ReflectionFactor.AdTypeName.APPOPEN.VALUE, target, AppOpenModule.class, module);
-                    if (mAdapter != null) {
-                        mAdapter.loadAd();
-                    } else {
-                        mListener.onLoadFailAd(new BMAdError(111).printMsg());
-                    }
-                }, e -> LogUtil.write_Log("AppOpenManager", "adLoad : " + e));
+        Waterfall.config(mApplication, mZoneId).subscribe(adList -> {
+            AdEntry target = null;
+            for (AdEntry entry : adList) {
+                if (entry.getAdtype().equalsIgnoreCase(mTarget)) target = entry;
+            }
+            if (target == null) {
+                mListener.onLoadFailAd(new BMAdError(301).printMsg("AppOpenManager", "no entry for " + mTarget));
+                return;
+            }
+            AppOpenModule module = new AppOpenModule(mCurrentActivity);
+            module.setAdInfo(mZoneId);
+            module.setAppOpenListener(mListener);
+            mAdapter = (AppOpenBidmad) Waterfall.build(ReflectionFactor.AdTypeName.APPOPEN.VALUE, target, AppOpenModule.class, module);
+            if (mAdapter != null) {
+                mAdapter.loadAd();
+            } else {
+                mListener.onLoadFailAd(new BMAdError(111).printMsg());
+            }
+        }, e -> LogUtil.write_Log("AppOpenManager", "adLoad : " + e));
     }
 
     public void show() {
