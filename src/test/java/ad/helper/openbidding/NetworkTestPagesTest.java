@@ -42,10 +42,19 @@ public class NetworkTestPagesTest {
     }
 
     @Test
-    public void bannerAddsTheNetworksAdViewAndRemovesIt() throws Exception {
-        server = TestSupport.startServer(TestSupport.zones());
+    public void bannerToastsWithoutTheNetworkAndAddsItsAdViewAndRemovesIt() throws Exception {
+        JSONObject zones = new JSONObject(TestSupport.zones());
+        zones.getJSONObject("YOUR_320X50_ZONE_ID").remove("1");
+        server = TestSupport.startServer(zones.toString());
         View page = TestSupport.openTab(AdTypeTest.open("AdColony"), 0, BannerFragment.class).getView();
         waitFor(() -> true);
+        page.findViewById(R.id.btn_common_load).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("AdColony"));
+        assertEquals(0, count(page, "onLoadAd") + count(page, "onLoadFailAd"));
+        server.stop();
+
+        server = TestSupport.startServer(TestSupport.zones());
         page.findViewById(R.id.btn_common_load).performClick();
         waitFor(() -> count(page, "onLoadAd") == 1);
 

@@ -224,16 +224,19 @@ public class BannerFragment extends BaseFragment {
                         LogUtil.write_Log("", "AdViewTask execute onPostExecute Error : " + e.toString());
                         e.printStackTrace();
                     }
-                }else{
-                    Toast.makeText(
-                            getContext(),
-                            ADS.getNetworkName(mTarget) + " 과 일치하는 네트워크가 없습니다."
-                            , Toast.LENGTH_SHORT).show(); //자신이 집어넣은 ADS 정보와 이게 다르다면..?
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                // No matching entry (or a failed fetch) makes the callable return null, which
+                // RxJava 2 reports here with this message.
+                if (throwable.getMessage().equals("Callable returned null")) {
+                    Toast.makeText(
+                            getContext(),
+                            ADS.getNetworkName(mTarget) + " 과 일치하는 네트워크가 없습니다."
+                            , Toast.LENGTH_SHORT).show(); //자신이 집어넣은 ADS 정보와 이게 다르다면..?
+                }
                 LogUtil.write_Log("", "AdViewTask subscribe onError : " + throwable.toString());
             }
         });
