@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.helper.openbidding.initialize.testtool.model.network.AdListItem;
+import ad.helper.openbidding.initialize.testtool.model.network.ClassLoadManager;
 import ad.helper.openbidding.initialize.testtool.view.network.AdNetworkActivity;
 import ad.helper.openbidding.initialize.testtool.view.network.AdTypeActivity;
 
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.prilatec.sdk.adapter.fyber.RewardFyberAdapter;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkListTest {
@@ -42,5 +48,11 @@ public class NetworkListTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void classLoadManagerFindsTheClassesOfAPackage() {
+        Class[] classes = ClassLoadManager.getClasses(RuntimeEnvironment.getApplication(), "com.prilatec.sdk.adapter.fyber");
+        assertTrue(Arrays.asList(classes).contains(RewardFyberAdapter.class));
     }
 }

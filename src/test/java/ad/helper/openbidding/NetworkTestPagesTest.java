@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import ad.helper.openbidding.initialize.testtool.model.network.CallbackItem;
+import ad.helper.openbidding.initialize.testtool.model.network.CallbackItemAdapter;
 import ad.helper.openbidding.initialize.testtool.view.network.AdTypeActivity;
 import ad.helper.openbidding.initialize.testtool.view.network.AppOpenFragment;
 import ad.helper.openbidding.initialize.testtool.view.network.BannerFragment;
@@ -13,16 +15,27 @@ import ad.helper.openbidding.initialize.testtool.view.network.InterstitialFragme
 import ad.helper.openbidding.initialize.testtool.view.network.NativeAdFragment;
 import ad.helper.openbidding.initialize.testtool.view.network.RewardFragment;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adserver.AdServer;
 
 import com.prilatec.sdk.adapter.adcolony.AdColonyAdapter;
 import com.prilatec.sdk.adview.AdViewModule;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +53,12 @@ public class NetworkTestPagesTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        RxJavaPlugins.reset();
+        if (server != null) server.stop();
     }
 
     @Test
-    public void bannerToastsWithoutTheNetworkAndAddsItsAdViewAndRemovesIt() throws Exception {
+    public void bannerToastsWithoutTheNetworkShowsOneAdViewAcrossLoadsAndRemovesIt() throws Exception {
         JSONObject zones = new JSONObject(TestSupport.zones());
         zones.getJSONObject("YOUR_320X50_ZONE_ID").remove("1");
         server = TestSupport.startServer(zones.toString());
@@ -62,6 +78,15 @@ public class NetworkTestPagesTest {
         AdViewModule module = (AdViewModule) slot.getChildAt(0);
         module.getChildAt(0).performClick();
         assertEquals(1, count(page, "onClickAd"));
+
+        // LOAD twice more: the last module shows once, the first ad is released.
+        page.findViewById(R.id.btn_common_load).performClick();
+        page.findViewById(R.id.btn_common_load).performClick();
+        waitFor(() -> count(page, "onLoadAd") == 3);
+        assertEquals(1, slot.getChildCount());
+        assertNotSame(module, slot.getChildAt(0));
+        module.getChildAt(0).performClick();
+        assertEquals(1, count(page, "onClickAd"));
         page.findViewById(R.id.btn_remove).performClick();
         assertEquals(0, slot.getChildCount());
     }
@@ -76,6 +101,8 @@ public class NetworkTestPagesTest {
         waitFor(() -> count(page, "onLoadAd") == 1);
         page.findViewById(R.id.btn_common_show).performClick();
         waitFor(() -> count(page, "onCloseAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> true);
         assertEquals(1, count(page, "onShowAd"));
 
         page.findViewById(R.id.btn_common_reset).performClick();
@@ -95,9 +122,54 @@ public class NetworkTestPagesTest {
         waitFor(() -> count(page, "onLoadAd") == 1);
         page.findViewById(R.id.btn_common_show).performClick();
         waitFor(() -> count(page, "onCloseAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> true);
         assertEquals(1, count(page, "onShowAd"));
         assertEquals(1, count(page, "onCompleteAd"));
         assertEquals(0, count(page, "onSkipAd"));
+    }
+
+    @Test
+    public void fyberInterstitialReportsOnlyTheShowOfAReadyAd() throws Exception {
+        server = TestSupport.startServer(TestSupport.zones());
+        View page = TestSupport.openTab(AdTypeTest.open("Fyber"), 0, InterstitialFragment.class).getView();
+        page.findViewById(R.id.btn_common_load).performClick();
+        waitFor(() -> count(page, "onLoadAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> count(page, "onCloseAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> true);
+        assertEquals(1, count(page, "onShowAd"));
+    }
+
+    @Test
+    public void interstitialLeftBeforeTheZoneReplyIsNotCalledBack() throws Exception {
+        JSONObject zones = new JSONObject(TestSupport.zones());
+        zones.getJSONObject("YOUR_ZONE_ID").remove("1");
+        server = TestSupport.startServer(zones.toString());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdTypeActivity.class).putExtra("ad_name", "AdColony");
+        ActivityController<AdTypeActivity> controller = Robolectric.buildActivity(AdTypeActivity.class, intent).setup();
+        View page = TestSupport.openTab(controller.get(), 1, InterstitialFragment.class).getView();
+        page.findViewById(R.id.btn_common_load).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> true);
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
+    public void aRecycledCallbackRowLosesTheHighlightForAZeroCount() {
+        CallbackItemAdapter adapter = new CallbackItemAdapter();
+        adapter.addItem(new CallbackItem("onLoadAd", "1"));
+        adapter.addItem(new CallbackItem("onShowAd", "0"));
+        RecyclerView.Adapter rows = adapter;
+        RecyclerView.ViewHolder holder = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.bindViewHolder(holder, 0);
+        rows.bindViewHolder(holder, 1);
+        TextView value = holder.itemView.findViewById(R.id.tv_callback_value);
+        assertEquals(Color.parseColor("#212121"), value.getCurrentTextColor());
     }
 
     @Test

@@ -2,14 +2,21 @@ package com.prilatec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.prilatec.sdk.adapter.adcolony.AdColonyAdapter;
+import com.prilatec.sdk.adapter.fyber.RewardFyberAdapter;
 import com.prilatec.sdk.adapters.AdapterUtil;
 import com.prilatec.sdk.adview.AdViewListener;
 import com.prilatec.sdk.adview.AdViewModule;
+import com.prilatec.sdk.arpm.model.ARPMEntry;
 import com.prilatec.sdk.defined.ADS;
+import com.prilatec.sdk.reward.RewardListener;
+import com.prilatec.sdk.reward.RewardModule;
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListenerWithImpressionData;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -85,6 +93,30 @@ public class SdkRulesTest {
         module.loadClicked(live);
         module.loadFailed(ADS.LOGTYPE.TYPE_FAIL.getName(), live);
         assertEquals("[onLoadAd, onClickAd]", events.toString());
+    }
+
+    @Test
+    public void fyberRewardReportsASkipAfterAnEarlierRewardedAd() throws Exception {
+        List<String> events = new ArrayList<>();
+        RewardModule module = new RewardModule(Robolectric.setupActivity(Activity.class));
+        module.setRewardListener((RewardListener) Proxy.newProxyInstance(RewardListener.class.getClassLoader(),
+                new Class<?>[] {RewardListener.class}, (proxy, method, args) -> events.add(method.getName()) ? null : null));
+        AdEntry entry = new AdEntry("zone");
+        entry.setAdcode("app");
+        entry.setPubid("spot");
+        RewardFyberAdapter adapter = new RewardFyberAdapter(module, entry, new ARPMEntry());
+        adapter.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The next ad is closed before its reward.
+        Field listener = RewardFyberAdapter.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((InneractiveFullscreenAdEventsListenerWithImpressionData) listener.get(adapter)).onAdDismissed(null);
+        assertEquals("[onLoadAd, onShowAd, onCompleteAd, onCloseAd, onLoadAd, onSkipAd, onCloseAd]", events.toString());
     }
 
     private static void set(Object target, String name, Object value) throws Exception {

@@ -98,9 +98,9 @@ public class InterstitialAdColonyAdapter extends InterstitialBidmad {
     public void showAd() {
         // showAd does nothing until a fill has stored an ad.
         if (mInterstitialAdColony != null) {
-            mInterstitialAdColony.show();
-            // The module is told the ad is shown right after show(), without waiting for onOpened.
-            mInterstitial.showAd();
+            // The module is told the ad is shown right after show() accepts it, without waiting for
+            // onOpened; a spent or expired ad is refused.
+            if (mInterstitialAdColony.show()) mInterstitial.showAd();
         }
     }
 

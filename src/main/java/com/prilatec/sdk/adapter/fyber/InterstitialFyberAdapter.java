@@ -107,6 +107,7 @@ public class InterstitialFyberAdapter extends InterstitialBidmad {
                 // ads shown through this path.
                 controller.setEventsListener(listener);
                 controller.show(mInterstitial.getCurrentActivity());
+                mInterstitial.showAd();
             } else if (mInterstitialSpot != null && mInterstitialAdLoaded) {
                 if (!mInterstitialSpot.isReady()) {
                     LogUtil.write_Log(TAG, "The Interstitial ad has expired.");
@@ -114,8 +115,6 @@ public class InterstitialFyberAdapter extends InterstitialBidmad {
             } else {
                 LogUtil.write_Log(TAG, "The Interstitial ad is not ready.");
             }
-            // Reached whether or not the SDK showed the ad.
-            mInterstitial.showAd();
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.write_Log(TAG, "An error occurred while displaying a interstitial ad.");

@@ -75,9 +75,10 @@ public class RewardFyberAdapter extends RewardBidmad {
             });
             InneractiveAdRequest interstitialRequest = new InneractiveAdRequest(adEntry.getPubid());
             mRewardSpot.addUnitController(fullscreenUnitController);
-            // Cleared on every load, so an expired ad from an earlier request is not reported as
-            // the current one.
+            // Cleared on every load, so an expired ad or the reward of an earlier request is not
+            // reported as the current one's.
             mRewardAdLoaded = false;
+            isRewarded = false;
             mRewardSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
                 @Override
                 public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot ads) {
@@ -115,7 +116,7 @@ public class RewardFyberAdapter extends RewardBidmad {
     @Override
     public void showAd() {
         try {
-            LogUtil.write_Log(TAG, "Reward isReady : " + mRewardSpot.isReady());
+            LogUtil.write_Log(TAG, "Reward isReady : " + (mRewardSpot != null && mRewardSpot.isReady()));
             if (mRewardSpot != null && mRewardSpot.isReady()) {
                 InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController) mRewardSpot.getSelectedUnitController();
 
@@ -147,11 +148,10 @@ public class RewardFyberAdapter extends RewardBidmad {
 
                 controller.addContentController(videoContentController);
                 controller.show(mReward.getCurrentActivity());
+                mReward.showAd(adEntry);
             } else if (mRewardSpot != null && mRewardAdLoaded) {
                 if (!mRewardSpot.isReady()) LogUtil.write_Log(TAG, "The Reward ad has expired.");
             } else LogUtil.write_Log(TAG, "The Reward ad is not ready.");
-            // Reached whether or not the SDK showed the ad.
-            mReward.showAd(adEntry);
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtil.write_Log(TAG, "An error occurred while displaying a reward ad");

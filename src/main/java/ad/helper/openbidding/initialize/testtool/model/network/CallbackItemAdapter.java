@@ -34,10 +34,14 @@ public class CallbackItemAdapter extends RecyclerView.Adapter<CallbackItemAdapte
         holder.setItem(item);
 
         // getValue() must hold an integer string, because parseInt throws NumberFormatException
-        // otherwise, even on an empty one. Only counts above zero get the highlight colour.
+        // otherwise, even on an empty one. Only counts above zero get the highlight colour; a
+        // recycled row with a zero count gets the layout's text colour back.
         if (Integer.parseInt(item.getValue()) > 0) {
             holder.callbackName.setTextColor(Color.parseColor("#9DCFFF"));
             holder.callbackCount.setTextColor(Color.parseColor("#9DCFFF"));
+        } else {
+            holder.callbackName.setTextColor(Color.parseColor("#212121"));
+            holder.callbackCount.setTextColor(Color.parseColor("#212121"));
         }
     }
 

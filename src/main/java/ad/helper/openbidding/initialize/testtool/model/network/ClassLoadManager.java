@@ -38,9 +38,9 @@ public class ClassLoadManager {
         try {
             ClassLoader classLoader = obh.getClass().getClassLoader();
             String path = pckgName.replace('.', '/');
-            // Resources are looked up by the app's code path, and each URL found is turned into a
+            // Resources are looked up by the package's path, and each URL found is turned into a
             // File to scan.
-            Enumeration<URL> relesourceses = classLoader.getResources(obh.getPackageCodePath());
+            Enumeration<URL> relesourceses = classLoader.getResources(path);
 
             List<File> relesources = new ArrayList<File>();
             while (relesourceses.hasMoreElements()) {

@@ -39,6 +39,7 @@ import com.prilatec.sdk.userinfo.DeviceInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class BannerFragment extends BaseFragment {
     private Map<String, Boolean> statusAdCall = new HashMap<>();
     private Spinner spinner;
     private AdViewTask mAdViewTask = null;
+    private Disposable backgroundTask = null;
 
     public BannerFragment() {
 
@@ -187,7 +189,7 @@ public class BannerFragment extends BaseFragment {
 
     //배너 불러오기
     private void loadBanner(){
-        loadPrepare().subscribe(new Consumer<AdEntry>() {
+        backgroundTask = loadPrepare().subscribe(new Consumer<AdEntry>() {
             @Override
             public void accept(AdEntry mADInfo) throws Exception {
                 if(mADInfo != null) {
@@ -248,8 +250,10 @@ public class BannerFragment extends BaseFragment {
         // This local entry only feeds the request URL and AdViewTask. The mAdinfo field is set
         // later from the parsed response.
         AdEntry mAdinfo = new AdEntry(zone_id);
-        // Each load builds a new AdViewModule and listener. mAdView then refers only to the newest
-        // one, and only that one is touched by removeBanner and the reflection writes.
+        // Each load builds a new AdViewModule and listener, after the previous one is detached.
+        // mAdView then refers only to the newest one, and only that one is touched by removeBanner
+        // and the reflection writes.
+        removeBanner();
         mAdView = new AdViewModule(getContext());
         mAdinfo.setAdid(Common.getADID(getContext()));
 
@@ -262,8 +266,9 @@ public class BannerFragment extends BaseFragment {
             public void onLoadAd() {
                 setCallbackValue("onLoadAd");
                 // The view is attached only when the network reports a load, so nothing appears in
-                // the layout before that. removeBanner detaches it.
-                layout_2.addView(mAdView);
+                // the layout before that; a later report of the same view keeps it where it is.
+                // removeBanner detaches it.
+                if (mAdView.getParent() == null) layout_2.addView(mAdView);
             }
 
             @Override
@@ -321,6 +326,10 @@ public class BannerFragment extends BaseFragment {
         // constructor taking AdViewModule, AdEntry and ARPMEntry in that order.
         String className = AdapterUtil.getAdNetworkPath(ReflectionFactor.AdTypeName.BANNER.VALUE, _adType);
 
+        // The adapter of an earlier load releases its ad before it is replaced.
+        if (AdNetworkAdapter != null) {
+            AdNetworkAdapter.onDestroy();
+        }
         AdNetworkAdapter = (AdViewBidmad) new Reflection<>().createInstance(
                 Reflection.getConstructor(className, AdViewModule.class, AdEntry.class, ARPMEntry.class),
                 mAdView, mAdInfo, mARPMEntry);
@@ -339,6 +348,10 @@ public class BannerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A zone request still running is dropped, so its reply touches no destroyed view.
+        if(backgroundTask != null){
+            backgroundTask.dispose();
+        }
         if(AdNetworkAdapter != null){
             // The fragment forwards no onPause of its own, so the adapter is paused here right
             // before it is destroyed.

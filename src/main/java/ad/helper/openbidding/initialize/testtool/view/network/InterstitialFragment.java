@@ -161,7 +161,7 @@ public class InterstitialFragment extends BaseFragment {
 
     /**
      * Every load builds a new module and listener. Any adapter from an earlier load stays in place
-     * until callAdNetwork replaces it.
+     * until callAdNetwork releases and replaces it.
      */
     private void loadInterstitial() {
         mBaseInterstitial = new InterstitialModule(getActivity());
@@ -206,6 +206,10 @@ public class InterstitialFragment extends BaseFragment {
         // take exactly the module, the ad entry and the ARPM entry, in this order.
         Constructor constructor = Reflection.getConstructor(path, InterstitialModule.class, AdEntry.class, ARPMEntry.class);
 
+        // The adapter of an earlier load releases its ad before it is replaced.
+        if (AdNetworkAdapter != null) {
+            AdNetworkAdapter.onDestroy();
+        }
         AdNetworkAdapter = reflection.createInstance(constructor, mBaseInterstitial, mAdinfo, mArpmInfo);
 
         if (AdNetworkAdapter != null) {
@@ -223,6 +227,15 @@ public class InterstitialFragment extends BaseFragment {
     public void show() {
         if (AdNetworkAdapter != null) {
             AdNetworkAdapter.showAd();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A zone request still running is dropped, so its reply needs no context of this page.
+        if (mInterstitialTask != null && mInterstitialTask.backgroundTask != null) {
+            mInterstitialTask.backgroundTask.dispose();
         }
     }
 
@@ -310,6 +323,7 @@ public class InterstitialFragment extends BaseFragment {
                         adEntry.setRealzoneid(_realzoneid);
                     }
                 } catch (Exception e) {
+                    LogUtil.write_Log("", "InterstitialTask execute Error : " + e);
                 }
                 // Null means no ad entry matched. It is passed on as-is and ends up in the error
                 // handler at the subscribe call.

@@ -71,6 +71,7 @@ public class NativeAdFragment extends BaseFragment {
     private AdEntry mAdinfo = null;
     private String mAdType = null;
     private ARPMEntry mArpmInfo = null;
+    private NativeAdViewTask mNativeAdViewTask = null;
 
     private ImageView mediaView;
     private ImageView iconView;
@@ -231,7 +232,8 @@ public class NativeAdFragment extends BaseFragment {
         nativeAd.setNativeListener(mNativeListener);
         //  광고 정보를 받아온 뒤 선택된 네트워크 어댑터로 광고를 불러옴
         String url = ConnectionUtil.makeUrl(data, new DeviceInfo(getContext()).getCountry().toUpperCase());
-        new NativeAdViewTask(url, data).execute();
+        mNativeAdViewTask = new NativeAdViewTask(url, data);
+        mNativeAdViewTask.execute();
 
     }
 
@@ -313,6 +315,15 @@ public class NativeAdFragment extends BaseFragment {
 
                 break;
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A zone request still running is dropped, so its reply needs no context of this page.
+        if (mNativeAdViewTask != null && mNativeAdViewTask.backgroundTask != null) {
+            mNativeAdViewTask.backgroundTask.dispose();
         }
     }
 

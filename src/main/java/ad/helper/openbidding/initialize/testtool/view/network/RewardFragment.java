@@ -233,6 +233,10 @@ public class RewardFragment extends BaseFragment {
         Reflection<Object> reflection = new Reflection<>();
         Constructor<?> constructor = Reflection.getConstructor(adNetworkSdkPath, RewardModule.class, AdEntry.class, ARPMEntry.class);
         Object adNetworkSdk = reflection.createInstance(constructor, mReward, mAdinfo, mArpmInfo);
+        // The adapter of an earlier load releases its ad before it is replaced.
+        if (AdNetworkAdapter != null) {
+            AdNetworkAdapter.onDestroy();
+        }
         AdNetworkAdapter = ((RewardBidmad) adNetworkSdk);
 
         if (AdNetworkAdapter != null) {
@@ -246,6 +250,13 @@ public class RewardFragment extends BaseFragment {
 
     public void show() {
         if (AdNetworkAdapter != null) AdNetworkAdapter.showAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A zone request still running is dropped, so its reply needs no context of this page.
+        if (mRewardTask != null && mRewardTask.backgroundTask != null) mRewardTask.backgroundTask.dispose();
     }
 
     /**
