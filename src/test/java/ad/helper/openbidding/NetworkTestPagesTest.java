@@ -97,12 +97,7 @@ public class NetworkTestPagesTest {
         AdTypeActivity activity = AdTypeTest.open("AdColony");
         InterstitialFragment interstitial = TestSupport.openTab(activity, 1, InterstitialFragment.class);
         View page = interstitial.getView();
-        page.findViewById(R.id.btn_common_load).performClick();
-        waitFor(() -> count(page, "onLoadAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> count(page, "onCloseAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> true);
+        loadShowAndShowAgain(page);
         assertEquals(1, count(page, "onShowAd"));
 
         page.findViewById(R.id.btn_common_reset).performClick();
@@ -118,12 +113,7 @@ public class NetworkTestPagesTest {
     public void rewardReportsShowCompleteAndClose() throws Exception {
         server = TestSupport.startServer(TestSupport.zones());
         View page = TestSupport.openTab(AdTypeTest.open("Fyber"), 1, RewardFragment.class).getView();
-        page.findViewById(R.id.btn_common_load).performClick();
-        waitFor(() -> count(page, "onLoadAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> count(page, "onCloseAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> true);
+        loadShowAndShowAgain(page);
         assertEquals(1, count(page, "onShowAd"));
         assertEquals(1, count(page, "onCompleteAd"));
         assertEquals(0, count(page, "onSkipAd"));
@@ -133,12 +123,7 @@ public class NetworkTestPagesTest {
     public void fyberInterstitialReportsOnlyTheShowOfAReadyAd() throws Exception {
         server = TestSupport.startServer(TestSupport.zones());
         View page = TestSupport.openTab(AdTypeTest.open("Fyber"), 0, InterstitialFragment.class).getView();
-        page.findViewById(R.id.btn_common_load).performClick();
-        waitFor(() -> count(page, "onLoadAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> count(page, "onCloseAd") == 1);
-        page.findViewById(R.id.btn_common_show).performClick();
-        waitFor(() -> true);
+        loadShowAndShowAgain(page);
         assertEquals(1, count(page, "onShowAd"));
     }
 
@@ -200,6 +185,18 @@ public class NetworkTestPagesTest {
 
         View appOpenPage = host(AppOpenFragment.newInstance(AdColonyAdapter.TAG));
         waitFor(() -> count(appOpenPage, "onLoadFailAd") == 1);
+    }
+
+    /**
+     * LOAD, SHOW until the ad closes, then SHOW the spent ad once more.
+     */
+    private static void loadShowAndShowAgain(View page) throws InterruptedException {
+        page.findViewById(R.id.btn_common_load).performClick();
+        waitFor(() -> count(page, "onLoadAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> count(page, "onCloseAd") == 1);
+        page.findViewById(R.id.btn_common_show).performClick();
+        waitFor(() -> true);
     }
 
     private static View host(Fragment fragment) {
