@@ -174,10 +174,10 @@ public class AppOpenFragment extends BaseFragment {
      * Increments the counter whose name matches. Values are kept as decimal strings, so "2"
      * becomes "3". A name with no match changes nothing.
      */
-    private void setCallbackValue(String value) {
+    private void setCallbackValue(String name) {
         for (int index = 0; index < callbackItemAdapter.getItems().size(); index++) {
 
-            if (callbackItemAdapter.getItem(index).getName().equals(value)) {
+            if (callbackItemAdapter.getItem(index).getName().equals(name)) {
                 int indexValue = Integer.parseInt(callbackItemAdapter.getItem(index).getValue()) + 1;
                 callbackItemAdapter.getItem(index).setValue(String.valueOf(indexValue));
                 callbackItemAdapter.notifyItemChanged(index);

@@ -63,7 +63,7 @@ public class BannerFragment extends BaseFragment {
     private CallbackItemAdapter callbackItemAdapter;
     private ResetListener mResetListener;
 
-    private ConstraintLayout layout_2;
+    private ConstraintLayout bannerLayout;
     private String zone_id;
     private final String ZONE_ID_320X50 = "YOUR_320X50_ZONE_ID";
     private final String ZONE_ID_300X250 = "YOUR_300X250_ZONE_ID";
@@ -111,7 +111,7 @@ public class BannerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_banner_standard, container, false);
         spinner = view.findViewById(R.id.spinner_banner);
 
-        layout_2 = view.findViewById(R.id.bannerLayout);
+        bannerLayout = view.findViewById(R.id.bannerLayout);
 
         TextView btnLoad = view.findViewById(R.id.btn_common_load);
         TextView tvCallbackList = view.findViewById(R.id.tv_callback_title);
@@ -204,19 +204,19 @@ public class BannerFragment extends BaseFragment {
                         // statusAdCall. Entries from earlier loads stay in this shared map.
                         statusAdCall.put(mADInfo.getSsid(), true);
 
-                        Class AdViewClass = mAdView.getClass();
+                        Class adViewClass = mAdView.getClass();
 
                         // The private field names "statusAdCall" and "mAdList" must match
                         // AdViewModule exactly. If either is renamed there, NoSuchFieldException
                         // is thrown here, the catch below logs it, and no network is called.
-                        Field statusAdCallField = AdViewClass.getDeclaredField("statusAdCall");
+                        Field statusAdCallField = adViewClass.getDeclaredField("statusAdCall");
                         statusAdCallField.setAccessible(true);
                         statusAdCallField.set(mAdView, statusAdCall);
                         statusAdCallField.setAccessible(false);
 
                         // Both fields are written before callAdNetwork so the adapter it builds
                         // sees this one-entry list and the call status for this ssid.
-                        Field fieldAdList = AdViewClass.getDeclaredField("mAdList");
+                        Field fieldAdList = adViewClass.getDeclaredField("mAdList");
                         fieldAdList.setAccessible(true);
                         fieldAdList.set(mAdView, adlist);
                         fieldAdList.setAccessible(false);
@@ -249,13 +249,13 @@ public class BannerFragment extends BaseFragment {
     private Observable<AdEntry> loadPrepare(){
         // This local entry only feeds the request URL and AdViewTask. The mAdinfo field is set
         // later from the parsed response.
-        AdEntry mAdinfo = new AdEntry(zone_id);
+        AdEntry adParam = new AdEntry(zone_id);
         // Each load builds a new AdViewModule and listener, after the previous one is detached.
         // mAdView then refers only to the newest one, and only that one is touched by removeBanner
         // and the reflection writes.
         removeBanner();
         mAdView = new AdViewModule(getContext());
-        mAdinfo.setAdid(Common.getADID(getContext()));
+        adParam.setAdid(Common.getADID(getContext()));
 
         mAdView.setAdInfo(zone_id);
         mAdView.mArpmLabel = new ARPMLabel();
@@ -268,7 +268,7 @@ public class BannerFragment extends BaseFragment {
                 // The view is attached only when the network reports a load, so nothing appears in
                 // the layout before that; a later report of the same view keeps it where it is.
                 // removeBanner detaches it.
-                if (mAdView.getParent() == null) layout_2.addView(mAdView);
+                if (mAdView.getParent() == null) bannerLayout.addView(mAdView);
             }
 
             @Override
@@ -286,8 +286,8 @@ public class BannerFragment extends BaseFragment {
 
         // The request URL is built from the entry, which carries the zone and advertising ID, plus
         // the device country in upper case.
-        mAdViewTask = new AdViewTask(ConnectionUtil.makeUrl(mAdinfo,
-                new DeviceInfo(getContext()).getCountry().toUpperCase()), getContext(), mAdinfo);
+        mAdViewTask = new AdViewTask(ConnectionUtil.makeUrl(adParam,
+                new DeviceInfo(getContext()).getCountry().toUpperCase()), getContext(), adParam);
 
         return mAdViewTask.execute();
     }
@@ -486,37 +486,35 @@ public class BannerFragment extends BaseFragment {
 
                         //타입이 동일한가
                         if(adType.equalsIgnoreCase(mTarget)) {
-                            if (adType.equalsIgnoreCase(mTarget)) {
-                                mADInfo = new AdEntry("");
-                                mADInfo.setAdid(_adid);
-                                mADInfo.setUuid(_uuid);
-                                mADInfo.setZoneid(_zoneid);
-                                mADInfo.setSsid(adssid);
+                            mADInfo = new AdEntry("");
+                            mADInfo.setAdid(_adid);
+                            mADInfo.setUuid(_uuid);
+                            mADInfo.setZoneid(_zoneid);
+                            mADInfo.setSsid(adssid);
 
-                                mADInfo.setWidth(width);
-                                mADInfo.setHeight(height);
-                                mADInfo.setAdcode(adcode);
-                                mADInfo.setPubid(pubid);
-                                mADInfo.setAdtype(adType);
-                                mADInfo.setAdvidx(advIdx);
-                                mADInfo.setAreaidx(areaIdx);
-                                mADInfo.setOrder(order);
-                                // Built from the raw strings: width "320" and height "50" give
-                                // "320x50", and with both absent it is "x".
-                                mADInfo.setbSize(width + "x" + height);
-                                mADInfo.setPrice(price);
-                                mADInfo.setWeight(adWeight);
+                            mADInfo.setWidth(width);
+                            mADInfo.setHeight(height);
+                            mADInfo.setAdcode(adcode);
+                            mADInfo.setPubid(pubid);
+                            mADInfo.setAdtype(adType);
+                            mADInfo.setAdvidx(advIdx);
+                            mADInfo.setAreaidx(areaIdx);
+                            mADInfo.setOrder(order);
+                            // Built from the raw strings: width "320" and height "50" give
+                            // "320x50", and with both absent it is "x".
+                            mADInfo.setbSize(width + "x" + height);
+                            mADInfo.setPrice(price);
+                            mADInfo.setWeight(adWeight);
 
-                                mADInfo.setPublishercode(publisherCode);
-                                mADInfo.setMediacode(mediaCode);
-                                mADInfo.setSectioncode(sectionCode);
+                            mADInfo.setPublishercode(publisherCode);
+                            mADInfo.setMediacode(mediaCode);
+                            mADInfo.setSectioncode(sectionCode);
 
-                                mADInfo.setRealzoneid(_realzoneid);
+                            mADInfo.setRealzoneid(_realzoneid);
 
-                                mADInfo.setPassback(passback);
+                            mADInfo.setPassback(passback);
 
-                                return mADInfo;
-                            }
+                            return mADInfo;
                         }
                     }
                 } catch (Exception e) {

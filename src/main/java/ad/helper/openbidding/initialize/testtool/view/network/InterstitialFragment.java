@@ -93,9 +93,9 @@ public class InterstitialFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_interstitial, container, false);
 
-        Button btn_common_load = (Button) view.findViewById(R.id.btn_common_load);
-        Button btn_common_show = (Button) view.findViewById(R.id.btn_common_show);
-        Button btn_common_reset = (Button) view.findViewById(R.id.btn_common_reset);
+        Button btn_common_load = view.findViewById(R.id.btn_common_load);
+        Button btn_common_show = view.findViewById(R.id.btn_common_show);
+        Button btn_common_reset = view.findViewById(R.id.btn_common_reset);
 
         setCallbackDirection(view);
 
@@ -124,9 +124,9 @@ public class InterstitialFragment extends BaseFragment {
     }
 
     private void setCallbackDirection(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_callback_list);
+        recyclerView = view.findViewById(R.id.rv_callback_list);
 
-        TextView tv_callback_title = (TextView) view.findViewById(R.id.tv_callback_title);
+        TextView tv_callback_title = view.findViewById(R.id.tv_callback_title);
         // The network name is put in front of the title text from the layout.
         tv_callback_title.setText(ADS.getNetworkName(mTarget) + " " + tv_callback_title.getText());
 
@@ -145,11 +145,11 @@ public class InterstitialFragment extends BaseFragment {
         recyclerView.setAdapter(callbackItemAdapter);
     }
 
-    private void setCallbackValue(String target) {
+    private void setCallbackValue(String name) {
         // Rows are matched by name and only the first match is updated. An unknown name changes
         // nothing.
         for (int i = 0; i < callbackItemAdapter.getItems().size(); i++) {
-            if (callbackItemAdapter.getItem(i).getName().equals(target)) {
+            if (callbackItemAdapter.getItem(i).getName().equals(name)) {
                 // Counts are kept as strings, so "0" is parsed and stored back as "1".
                 int temp = Integer.parseInt(callbackItemAdapter.getItem(i).getValue());
                 callbackItemAdapter.getItem(i).setValue(String.valueOf(temp + 1));
@@ -361,14 +361,14 @@ public class InterstitialFragment extends BaseFragment {
 
                         //background Task 해제
                         backgroundTask.dispose();
-                    }, Throwable -> {
+                    }, throwable -> {
                         // When the callable returns null (no entry matched mTarget, or the request
                         // threw), RxJava 2 reports it here as an error with this exact message.
                         // Only that case shows the not-found toast; other errors are only logged.
-                        if (Throwable.getMessage().equals("Callable returned null")) {
+                        if (throwable.getMessage().equals("Callable returned null")) {
                             Toast.makeText(getContext(), ADS.getNetworkName(mTarget) + "을 찾을 수 없습니다. 콤파스 설정을 확인하세요.", Toast.LENGTH_SHORT).show();
                         }
-                        LogUtil.write_Log("", "InterstitialTask subscribe onError : " + Throwable.toString()); // callable에 의한 Error 처리
+                        LogUtil.write_Log("", "InterstitialTask subscribe onError : " + throwable.toString()); // callable에 의한 Error 처리
                     });
         }
     }

@@ -153,11 +153,11 @@ public class NativeAdFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
             mDetailLayout = inflater.inflate(R.layout.native_large_ad, null);
-            mediaView = (ImageView) mDetailLayout.findViewById(R.id.mediaView);
-            iconView = (ImageView) mDetailLayout.findViewById(R.id.img_icon);
-            txt_body = (TextView) mDetailLayout.findViewById(R.id.txt_body);
-            txt_title = (TextView) mDetailLayout.findViewById(R.id.txt_title);
-            adCallToActionButton = (Button) mDetailLayout.findViewById(R.id.adCallToActionButton);
+            mediaView = mDetailLayout.findViewById(R.id.mediaView);
+            iconView = mDetailLayout.findViewById(R.id.img_icon);
+            txt_body = mDetailLayout.findViewById(R.id.txt_body);
+            txt_title = mDetailLayout.findViewById(R.id.txt_title);
+            adCallToActionButton = mDetailLayout.findViewById(R.id.adCallToActionButton);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,11 +283,11 @@ public class NativeAdFragment extends BaseFragment {
         callbackItemAdapter = new CallbackItemAdapter();                                //  콜백 데이터 리스너 어댑터 설정
 
         //  네이티브 리스너 인터페이스의 설정된 함수 들을 즉, "콜백" 관련 함수들을 불러옴
-        Method[] method = NativeListener.class.getDeclaredMethods();
+        Method[] methods = NativeListener.class.getDeclaredMethods();
 
         //  함수 명 대로 콜백 필드를 채워넣기 위한 작업 진행
-        for (Method value : method) {
-            String name = value.getName();
+        for (Method method : methods) {
+            String name = method.getName();
             // Counters start at "0" because setCallbackValue parses the value as an integer. A
             // non-numeric value would throw NumberFormatException.
             callbackItemAdapter.addItem(new CallbackItem(name, "0"));
@@ -304,12 +304,9 @@ public class NativeAdFragment extends BaseFragment {
 
             if(callbackItemAdapter.getItem(i).getName().equals(name)){
 
-                String name_num =  callbackItemAdapter.getItem(i).getValue();
-                int tmp = Integer.parseInt(name_num);
+                int count = Integer.parseInt(callbackItemAdapter.getItem(i).getValue());
 
-                String tmp_s = String.valueOf(tmp + 1);
-
-                callbackItemAdapter.getItem(i).setValue(tmp_s);
+                callbackItemAdapter.getItem(i).setValue(String.valueOf(count + 1));
 
                 callbackItemAdapter.notifyItemChanged(i);
 
@@ -446,15 +443,15 @@ public class NativeAdFragment extends BaseFragment {
                 }
 
                 return adEntry;
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result1->{
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(adEntry->{
                 //  서브 스레드 작업 후 작업
 
                 try {
 
                     // Null results never reach here, because RxJava 2 routes them to the error
                     // handler.
-                    mAdinfo = result1;
-                    mAdType = result1.getAdtype();
+                    mAdinfo = adEntry;
+                    mAdType = adEntry.getAdtype();
 
                     //  받아온 광고 정보를 모듈의 mAdList, mDetailLayout 에 직접 설정
                     List<AdEntry> tmpMAdList = new ArrayList<>();

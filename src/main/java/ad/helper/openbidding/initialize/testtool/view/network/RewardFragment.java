@@ -222,13 +222,13 @@ public class RewardFragment extends BaseFragment {
      * AdEntry, ARPMEntry) constructor. mReward and mAdinfo must already be set; the task's success
      * path does this before calling here.
      */
-    private void callAdNetwork(String mAdType) {
+    private void callAdNetwork(String adType) {
 
         mAdOption = AdOption.getInstance();
         mArpmInfo = new ARPMEntry();
         String adNetworkSdkPath = null;
 
-        adNetworkSdkPath = AdapterUtil.getAdNetworkPath(ReflectionFactor.AdTypeName.REWARD.VALUE, mAdType);
+        adNetworkSdkPath = AdapterUtil.getAdNetworkPath(ReflectionFactor.AdTypeName.REWARD.VALUE, adType);
 
         Reflection<Object> reflection = new Reflection<>();
         Constructor<?> constructor = Reflection.getConstructor(adNetworkSdkPath, RewardModule.class, AdEntry.class, ARPMEntry.class);
