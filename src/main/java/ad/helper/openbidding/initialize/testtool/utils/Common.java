@@ -14,109 +14,105 @@ public class Common {
         ADMOB("GoogleAdMob") {
             @Override
             public String getValue() {
-                return this.ADMOB.value;
+                return ADMOB.value;
             }
         },
         ADMANAGER("GoogleAdManager") {
             @Override
             public String getValue() {
-                return this.ADMANAGER.value;
+                return ADMANAGER.value;
             }
         },
         ADCOLONY("AdColony") {
             @Override
             public String getValue() {
-                return this.ADCOLONY.value;
+                return ADCOLONY.value;
             }
         },
         APPLOVIN("Applovin") {
             @Override
             public String getValue() {
-                return this.APPLOVIN.value;
+                return APPLOVIN.value;
             }
         },
         IRONSOURCE("IronSource") {
             @Override
             public String getValue() {
-                return this.IRONSOURCE.value;
+                return IRONSOURCE.value;
             }
         },
         UNITYADS("UnityAds") {
             @Override
             public String getValue() {
-                return this.UNITYADS.value;
+                return UNITYADS.value;
             }
         },
         VUNGLE("Vungle") {
             @Override
             public String getValue() {
-                return this.VUNGLE.value;
+                return VUNGLE.value;
             }
         },
         ADFIT("Adfit") {
             @Override
             public String getValue() {
-                return this.ADFIT.value;
+                return ADFIT.value;
             }
         },
         ADOPEX("AdopEx") {
             @Override
             public String getValue() {
-                return this.ADOPEX.value;
+                return ADOPEX.value;
             }
         },
         ADOP("Adop") {
             @Override
             public String getValue() {
-                return this.ADOP.value;
+                return ADOP.value;
             }
         },
         ATOM("Atom") {
             @Override
             public String getValue() {
-                return this.ATOM.value;
+                return ATOM.value;
             }
         },
         ADPIE("Adpie") {
             @Override
             public String getValue() {
-                return this.ADPIE.value;
+                return ADPIE.value;
             }
         },
         FYBER("Fyber") {
             @Override
             public String getValue() {
-                return this.FYBER.value;
+                return FYBER.value;
             }
         },
         PANGLE("Pangle") {
             @Override
             public String getValue() {
-                return this.PANGLE.value;
+                return PANGLE.value;
             }
         },
         PUBMATIC("PubMatic") {
             @Override
             public String getValue() {
-                return this.PUBMATIC.value;
+                return PUBMATIC.value;
             }
         },
         MOBON("Mobon") {
             @Override
             public String getValue() {
-                return this.MOBON.value;
+                return MOBON.value;
             }
         },
         COUPANG("Coupang") {
             @Override
             public String getValue() {
-                return this.COUPANG.value;
+                return COUPANG.value;
             }
         },
-        /**
-         * The lone semicolon ends the constant list so that the field and constructor can follow.
-         * The trailing comma before it is allowed.
-         */
         ;
 
         private final String value;

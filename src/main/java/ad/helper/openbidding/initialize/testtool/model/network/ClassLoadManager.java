@@ -25,7 +25,7 @@ public class ClassLoadManager {
         Class aClass;
 
         try {
-            aClass = (Class) Class.forName(className);
+            aClass = Class.forName(className);
         } catch (Exception e) {
             OBHLog.write("", "ClassLoadManager getClassList IOException : " + e.getMessage());
             aClass = null;
@@ -33,24 +33,24 @@ public class ClassLoadManager {
         return aClass;
     }
 
-    public static Class[] getClasses(Context obh, String pckgName) {
+    public static Class[] getClasses(Context context, String pckgName) {
         ArrayList classes = new ArrayList<>();
         try {
-            ClassLoader classLoader = obh.getClass().getClassLoader();
+            ClassLoader classLoader = context.getClass().getClassLoader();
             String path = pckgName.replace('.', '/');
             // Resources are looked up by the package's path, and each URL found is turned into a
             // File to scan.
-            Enumeration<URL> relesourceses = classLoader.getResources(path);
+            Enumeration<URL> resourceUrls = classLoader.getResources(path);
 
-            List<File> relesources = new ArrayList<File>();
-            while (relesourceses.hasMoreElements()) {
-                URL resource = relesourceses.nextElement();
-                relesources.add(new File(resource.getFile()));
+            List<File> resourceDirs = new ArrayList<File>();
+            while (resourceUrls.hasMoreElements()) {
+                URL resource = resourceUrls.nextElement();
+                resourceDirs.add(new File(resource.getFile()));
             }
 
             // Each entry is scanned as a root directory. An entry that is a plain file yields no
             // classes, because listFiles() returns null for it.
-            for (File directory : relesources) {
+            for (File directory : resourceDirs) {
                 classes.addAll(findClasses(directory, pckgName));
             }
         } catch (IOException e) {

@@ -66,9 +66,7 @@ public class MediationActivity extends FragmentActivity {
         // Tabs are appended in order, so each tab's child index in customTabLayout equals its
         // pager index; setRadioView relies on this.
         for (int i = 0; i < tabNames.length; i++) {
-            final int numPos = i;
-            final String name = tabNames[i];
-            setCustomTabLayout(name,numPos);
+            setCustomTabLayout(tabNames[i], i);
         }
 
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -248,8 +246,8 @@ public class MediationActivity extends FragmentActivity {
                 button.setBackgroundResource(R.drawable.shape_testtools_tab_gray_fill_color);
             }else{
                 ViewGroup parent = (ViewGroup)button.getParent();
-                View bestLayout = parent.getChildAt(i);
-                bestLayout.setBackgroundResource(R.drawable.shape_testtools_tab_white_fill_color);
+                View tab = parent.getChildAt(i);
+                tab.setBackgroundResource(R.drawable.shape_testtools_tab_white_fill_color);
             }
         }
     }
