@@ -46,10 +46,10 @@ public class FlutterInterstitial extends BaseInterstitial{
             }
 
             @Override
-            public void onLoadFailAd(BMAdError errorCode) {
+            public void onLoadFailAd(BMAdError error) {
                 LogUtil.write_Log(LOG_TAG, "onFailAd");
                 // Failures reach Dart as "onFailAd" with the error message string as argument.
-                mChannel.invokeMethod("onFailAd",errorCode.getMsg());
+                mChannel.invokeMethod("onFailAd",error.getMsg());
             }
 
             @Override

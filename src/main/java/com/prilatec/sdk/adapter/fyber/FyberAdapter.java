@@ -22,11 +22,11 @@ public class FyberAdapter extends Adapter {
     @Override
     public void init() {
         super.init();
-        AdapterEntry lAdapter = new AdapterEntry();
-        lAdapter.setName(ReflectionFactor.ClassNameNetwork.FYBER.VALUE);
-        lAdapter.setPackages(ReflectionFactor.ClassNameNetwork.FYBER.name().toLowerCase());
-        lAdapter.setVersion("8.2.3.2");
-        adaptedMap.put(TAG, lAdapter);
+        AdapterEntry entry = new AdapterEntry();
+        entry.setName(ReflectionFactor.ClassNameNetwork.FYBER.VALUE);
+        entry.setPackages(ReflectionFactor.ClassNameNetwork.FYBER.name().toLowerCase());
+        entry.setVersion("8.2.3.2");
+        adaptedMap.put(TAG, entry);
     }
 
     @Override

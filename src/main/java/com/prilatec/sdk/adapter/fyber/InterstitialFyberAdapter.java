@@ -24,8 +24,8 @@ public class InterstitialFyberAdapter extends InterstitialBidmad {
     private InneractiveAdSpot mInterstitialSpot;
     private boolean mInterstitialAdLoaded = false;
 
-    public InterstitialFyberAdapter(InterstitialModule ac, AdEntry adEntry, ARPMEntry adArpmEntry) {
-        super(ac, adEntry, adArpmEntry);
+    public InterstitialFyberAdapter(InterstitialModule interstitialModule, AdEntry adEntry, ARPMEntry arpmEntry) {
+        super(interstitialModule, adEntry, arpmEntry);
     }
 
     @Override

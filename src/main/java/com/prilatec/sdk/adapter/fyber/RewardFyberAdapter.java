@@ -31,8 +31,8 @@ public class RewardFyberAdapter extends RewardBidmad {
     private boolean isRewarded = false;
     private boolean mRewardAdLoaded = false;
 
-    public RewardFyberAdapter(RewardModule ac, AdEntry adEntry, ARPMEntry adArpmEntry) {
-        super(ac, adEntry, adArpmEntry);
+    public RewardFyberAdapter(RewardModule rewardModule, AdEntry adEntry, ARPMEntry arpmEntry) {
+        super(rewardModule, adEntry, arpmEntry);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RewardFyberAdapter extends RewardBidmad {
                     isRewarded = true;
                 }
             });
-            InneractiveAdRequest interstitialRequest = new InneractiveAdRequest(adEntry.getPubid());
+            InneractiveAdRequest rewardRequest = new InneractiveAdRequest(adEntry.getPubid());
             mRewardSpot.addUnitController(fullscreenUnitController);
             // Cleared on every load, so an expired ad or the reward of an earlier request is not
             // reported as the current one's.
@@ -104,7 +104,7 @@ public class RewardFyberAdapter extends RewardBidmad {
                         mReward.loadFailed(ADS.LOGTYPE.TYPE_FAIL.getName(), adEntry);
                 }
             });
-            mRewardSpot.requestAd(interstitialRequest);
+            mRewardSpot.requestAd(rewardRequest);
         } catch (Exception e) {
             // Any exception while building or sending the request becomes a failed load (code
             // 300); SDK-reported failures use 301.
@@ -128,8 +128,8 @@ public class RewardFyberAdapter extends RewardBidmad {
 
                 videoContentController.setEventsListener(new VideoContentListener() {
                     @Override
-                    public void onProgress(int i, int i1) {
-                        LogUtil.write_Log(TAG, "videoContentController: Got video content progress: total time = " + i + " position = " + i1);
+                    public void onProgress(int totalTime, int position) {
+                        LogUtil.write_Log(TAG, "videoContentController: Got video content progress: total time = " + totalTime + " position = " + position);
                     }
 
                     @Override

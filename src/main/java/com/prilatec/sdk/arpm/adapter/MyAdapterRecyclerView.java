@@ -38,22 +38,22 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
      * Otherwise a reused row would keep text or highlight from an earlier item.
      */
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Item arpmEntry = mediationList.get(position);
+        Item item = mediationList.get(position);
 
         // The highlighted row and the plain white row must both be set here; dropping the else
         // branch leaves stale highlights on recycled views.
-        if (arpmEntry.isCurrentNetIdx()) {
+        if (item.isCurrentNetIdx()) {
             holder.setCurrentLayoutColor();
         } else {
             holder.itemLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        holder.setAreaNoText(arpmEntry);
-        holder.setNetNmText(arpmEntry);
-        holder.setMsgText(arpmEntry);
-        holder.setNetIdx(arpmEntry);
-        holder.setAdvIdx(arpmEntry);
-        holder.setAdState(arpmEntry);
-        holder.setWeight(arpmEntry);
+        holder.setAreaNoText(item);
+        holder.setNetNmText(item);
+        holder.setMsgText(item);
+        holder.setNetIdx(item);
+        holder.setAdvIdx(item);
+        holder.setAdState(item);
+        holder.setWeight(item);
 
     }
 
@@ -84,21 +84,21 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
             weight = itemView.findViewById(R.id.weightText);
         }
 
-        public void setAreaNoText(Item arpmEntry) {
-            areaNo.setText(arpmEntry.getAreaNo());
+        public void setAreaNoText(Item item) {
+            areaNo.setText(item.getAreaNo());
         }
 
-        public void setNetNmText(Item arpmEntry) {
-            netNm.setText(arpmEntry.getNetNm());
+        public void setNetNmText(Item item) {
+            netNm.setText(item.getNetNm());
         }
 
-        public void setMsgText(Item arpmEntry) {
-            if (arpmEntry.isAdmin()) {
+        public void setMsgText(Item item) {
+            if (item.isAdmin()) {
                 // Admin entries also show fill rate, e.g. ecpm "1.2" and fill "80" give "eCPM :
                 // 1.2  |  FR : 80".
-                msg.setText("eCPM : " + arpmEntry.getEcpm() + "  |  FR : " + arpmEntry.getFill());
+                msg.setText("eCPM : " + item.getEcpm() + "  |  FR : " + item.getFill());
             } else {
-                msg.setText("eCPM : " + arpmEntry.getEcpm());
+                msg.setText("eCPM : " + item.getEcpm());
             }
         }
 
@@ -106,20 +106,20 @@ public class MyAdapterRecyclerView extends RecyclerView.Adapter<MyAdapterRecycle
             itemLayout.setBackgroundColor(Color.parseColor("#ffe8bb"));
         }
 
-        public void setNetIdx(Item arpmEntry) {
-            netIdx.setText(arpmEntry.getNetIdx());
+        public void setNetIdx(Item item) {
+            netIdx.setText(item.getNetIdx());
         }
 
-        public void setAdvIdx(Item arpmEntry) {
-            advIdx.setText(arpmEntry.getAdvIdx());
+        public void setAdvIdx(Item item) {
+            advIdx.setText(item.getAdvIdx());
         }
 
-        public void setAdState(Item arpmEntry) {
-            adState.setText(arpmEntry.getAdState());
+        public void setAdState(Item item) {
+            adState.setText(item.getAdState());
         }
 
-        public void setWeight(Item arpmEntry) {
-            weight.setText(arpmEntry.getWeight());
+        public void setWeight(Item item) {
+            weight.setText(item.getWeight());
         }
     }
 }
